@@ -133,9 +133,6 @@ public class Oc4jMetaDataBuilder extends MetaDataBuilder {
                 directMeta = new DirectMappingMetaDataImpl(mapping.getName(), columnName, Oc4jMetaDataBuilderHelper.isSerializedMapping(mapping));
 
                 directMeta.setIsMappingReadOnly(mapping.getShared() != null && mapping.getShared().equals("true"));
-
-                // the read-only flag set above is not carried over; a fresh mapping is added
-                directMeta = new DirectMappingMetaDataImpl(mapping.getName(), columnName, Oc4jMetaDataBuilderHelper.isSerializedMapping(mapping));
                 directMappingMetaDataList.add(directMeta);
             }
         }

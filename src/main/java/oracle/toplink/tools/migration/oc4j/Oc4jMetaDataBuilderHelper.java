@@ -124,7 +124,7 @@ public class Oc4jMetaDataBuilderHelper implements EntityDeploymentConstant {
     public static String getPartnetAttribute(CmrField role1, CmrField role2, String cmrName) {
         String partnerCmrField = null;
         if (role1 != null) {
-            if (cmrName.equals(role1.getName())) {
+            if (cmrName.equals(role1.getFieldName())) {
                 if (role2 == null) {
                     partnerCmrField = null;
                 } else {
@@ -134,7 +134,7 @@ public class Oc4jMetaDataBuilderHelper implements EntityDeploymentConstant {
         }
 
         if (role2 != null) {
-            if (cmrName.equals(role2.getName())) {
+            if (cmrName.equals(role2.getFieldName())) {
                 if (role1 == null) {
                     partnerCmrField = null;
                 } else {
@@ -152,12 +152,12 @@ public class Oc4jMetaDataBuilderHelper implements EntityDeploymentConstant {
     public static boolean isCascadeDelete(CmrField role1, CmrField role2, String cmrName, Relationship relationship) {
         boolean doCascadeDelete = false;
         if (role1 != null) {
-            if (cmrName.equals(role1.getName())) {
+            if (cmrName.equals(role1.getFieldName())) {
                 doCascadeDelete = relationship.getRole2().getCascadeDelete();
             }
         }
         if (role2 != null) {
-            if (cmrName.equals(role2.getName())) {
+            if (cmrName.equals(role2.getFieldName())) {
                 doCascadeDelete = relationship.getRole1().getCascadeDelete();
             }
         }
@@ -205,7 +205,7 @@ public class Oc4jMetaDataBuilderHelper implements EntityDeploymentConstant {
     }
 
     public static boolean isAssociateTableUsedForPK(String entityBeanClassName, String mappingAttributeName, EjbJar ejbJar) {
-        Relationship relationship = ejbJar.getRelasionshipOfCmr(entityBeanClassName, mappingAttributeName);
+        Relationship relationship = getRelationshipForCmr(entityBeanClassName, mappingAttributeName, ejbJar);
         if (relationship != null) {
             // Only one-to-many relationships count. A level 7 log notes the third-table
             // association is not migrated.

@@ -24,6 +24,10 @@ public class Oc4jMigrationManager extends MigrationManagerBase {
         super();
     }
 
+    public static void main(String[] args) throws Exception {
+        new Oc4jMigrationManager().migrate(args);
+    }
+
     protected void verifyArguments() {
         super.verifyArguments();
         // For XML file input, orion-ejb-jar.xml must be in the input directory. Otherwise usage is
