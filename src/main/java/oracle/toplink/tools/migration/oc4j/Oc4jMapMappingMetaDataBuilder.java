@@ -1,7 +1,6 @@
 package oracle.toplink.tools.migration.oc4j;
 
 import java.util.Hashtable;
-import java.util.Iterator;
 
 import oracle.toplink.tools.migration.api.impl.MapMappingMetaDataImpl;
 import oracle.toplink.tools.orionejbjar.CmpFieldMapping;
@@ -36,10 +35,7 @@ public class Oc4jMapMappingMetaDataBuilder {
         mapMetaData.setContainerClassName(persistentFieldType.getName());
         mapMetaData.setMapTableName(mapTable);
         Hashtable referenceKeyMap = Oc4jMetaDataBuilderHelper.getForeignKeyMap(mapMapping.getPrimkeyMapping().getCmpFieldMapping());
-        for (Iterator i = referenceKeyMap.keySet().iterator(); i.hasNext();) {
-            String field = (String)i.next();
-            mapMetaData.getReferenceKeyFields().put(mapTable + "." + referenceKeyMap.get(field), Oc4jMetaDataAdjuster.getKeyColumn(entityTable, pkFieldMap, field));
-        }
+        Oc4jMetaDataAdjuster.putKeyFields(mapMetaData.getReferenceKeyFields(), mapTable, referenceKeyMap, entityTable, pkFieldMap);
         mapMetaData.setKeyFieldName(mapTable + "." + mapMapping.getMapKeyMapping().getCmpFieldMapping().getPersistenceName());
         mapMetaData.setKeyType(mapMapping.getMapKeyMapping().getType());
         mapMetaData.setValueFieldName(mapTable + "." + mapMapping.getValueMapping().getCmpFieldMapping().getPersistenceName());

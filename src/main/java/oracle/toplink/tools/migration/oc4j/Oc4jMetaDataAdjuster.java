@@ -29,44 +29,39 @@ public class Oc4jMetaDataAdjuster {
      */
     public void adjustEntityMappingMetaData(List metaDataList, Hashtable builderMap, EjbJar ejbJar) {
         EntityMappingMetaData source = builder.getMetaData();
+        String sourceTable = builder.getEntityDeployment().getTable();
         Hashtable cmrFkFieldMap = builder.getCmrFkFieldMap();
         for (Iterator i = cmrFkFieldMap.keySet().iterator(); i.hasNext();) {
             RelationalMappingMetaDataImpl mapping = (RelationalMappingMetaDataImpl)i.next();
             Oc4jMetaDataBuilder target = getTargetBuilder(mapping, metaDataList, builderMap);
+            String targetTable = target.getEntityDeployment().getTable();
             Hashtable keyMap = (Hashtable)cmrFkFieldMap.get(mapping);
             if (mapping.isOneToOne()) {
-                putKeyFields(mapping.getSourceToTargetKeyFields(), builder.getEntityDeployment().getTable(), keyMap, target);
+                putKeyFields(mapping.getSourceToTargetKeyFields(), sourceTable, keyMap, targetTable, target.getPkFieldMap());
                 continue;
             }
             Map.Entry keys = (Map.Entry)keyMap.entrySet().iterator().next();
             String relationTable = mapping.getRelationTableName();
-            if (relationTable.equals(target.getEntityDeployment().getTable())) {
-                putKeyFields(mapping.getTargetToSourceKeyFields(), relationTable, (Hashtable)keys.getKey(), builder);
+            if (relationTable.equals(targetTable)) {
+                putKeyFields(mapping.getTargetToSourceKeyFields(), relationTable, (Hashtable)keys.getKey(), sourceTable, builder.getPkFieldMap());
             } else if (Oc4jMetaDataBuilderHelper.isAssociateTableUsedForPK(source.getBeanName(), mapping.getCmrName(), ejbJar)) {
                 source.getRelationalMappingMetaData().remove(mapping);
             } else {
-                putKeyFields(mapping.getSourceRelationKeyFields(), relationTable, (Hashtable)keys.getKey(), builder);
-                putKeyFields(mapping.getTargetRelationKeyFields(), relationTable, (Hashtable)keys.getValue(), target);
+                putKeyFields(mapping.getSourceRelationKeyFields(), relationTable, (Hashtable)keys.getKey(), sourceTable, builder.getPkFieldMap());
+                putKeyFields(mapping.getTargetRelationKeyFields(), relationTable, (Hashtable)keys.getValue(), targetTable, target.getPkFieldMap());
             }
         }
     }
 
     /**
-     * The column of the key field in the entity table, or its only key column when the name is no
-     * key field.
+     * Each field -> column of the table becomes "TABLE.COLUMN" -> the column of that key field in
+     * the key table, or its only key column when the name is no key field.
      */
-    static String getKeyColumn(String entityTable, Hashtable pkFieldMap, String fieldName) {
-        Object column = pkFieldMap.containsKey(fieldName) ? pkFieldMap.get(fieldName) : pkFieldMap.values().iterator().next();
-        return entityTable + "." + column;
-    }
-
-    /**
-     * Each field -> column of the table becomes "TABLE.COLUMN" -> the key column of keyOwner.
-     */
-    private void putKeyFields(Hashtable keyFields, String table, Hashtable fieldToColumn, Oc4jMetaDataBuilder keyOwner) {
+    static void putKeyFields(Hashtable keyFields, String table, Hashtable fieldToColumn, String keyTable, Hashtable pkFieldMap) {
         for (Iterator i = fieldToColumn.keySet().iterator(); i.hasNext();) {
             String field = (String)i.next();
-            keyFields.put(table + "." + fieldToColumn.get(field), getKeyColumn(keyOwner.getEntityDeployment().getTable(), keyOwner.getPkFieldMap(), field));
+            Object keyColumn = pkFieldMap.containsKey(field) ? pkFieldMap.get(field) : pkFieldMap.values().iterator().next();
+            keyFields.put(table + "." + fieldToColumn.get(field), keyTable + "." + keyColumn);
         }
     }
 
