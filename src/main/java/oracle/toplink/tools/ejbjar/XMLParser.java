@@ -28,7 +28,7 @@ public class XMLParser {
     }
 
     /**
-     * @param validation only 0, no validation, is known
+     * @param validation 0, the only mode: not validating
      */
     public static Document parseXML(String path, int validation) throws IOException {
         boolean isAnyDocTypeAllowed = isNonEjb_2_0_DocTypeAllowed;
