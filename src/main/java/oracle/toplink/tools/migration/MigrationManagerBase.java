@@ -129,8 +129,10 @@ public abstract class MigrationManagerBase {
         Hashtable output = new Hashtable();
         output.put(MAPPING_METADATA, mappingDocument.toByteArray());
         byte[] processedBytes = isOc4j() ? ((Oc4jMigrationProcessor)processor).getOutputOrionDescriptorFileBytes() : null;
-        for (Iterator i = processor.preProcess().iterator(); i.hasNext() && processedBytes != null;) {
-            output.put(i.next(), processedBytes);
+        if (processedBytes != null) {
+            for (Iterator i = processor.preProcess().iterator(); i.hasNext();) {
+                output.put(i.next(), processedBytes);
+            }
         }
         if (jar != null) {
             writeJar(jar, output, new File(outputDir, jarName));
