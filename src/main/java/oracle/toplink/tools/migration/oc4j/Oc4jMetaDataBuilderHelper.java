@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
+import oracle.toplink.exceptions.MigrationUtilityException;
 import oracle.toplink.internal.helper.ConversionManager;
 import oracle.toplink.internal.helper.Helper;
 import oracle.toplink.logging.AbstractSessionLog;
@@ -195,7 +196,7 @@ public class Oc4jMetaDataBuilderHelper implements EntityDeploymentConstant {
             // Loads the bean class by name and reads the declared field reflectively.
             field = Helper.getDeclaredField(ConversionManager.loadClass(entityBeanName), fieldName);
         } catch (NoSuchFieldException ex) {
-            //do nothing here
+            throw new MigrationUtilityException("field_not_found " + entityBeanName + " " + fieldName);
         }
         return field.getType();
     }

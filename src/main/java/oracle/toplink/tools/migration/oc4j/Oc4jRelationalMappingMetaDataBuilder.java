@@ -141,6 +141,11 @@ public class Oc4jRelationalMappingMetaDataBuilder {
             ejbName = Oc4jMetaDataBuilderHelper.getEjbNameFromType(collectionMapping.getValueMapping().getType(), ejbJar);
         }
         Entity targetEntity = ejbJar.getEntityForEjbName(ejbName);
+        if (targetEntity == null)
+        {
+            ejbName = Oc4jMetaDataBuilderHelper.getEjbNameFromRef(ejbName, entityBeans);
+            targetEntity = ejbJar.getEntityForEjbName(ejbName);
+        }
         initRelationalMappingMetaData(targetEntity);
 
         String relTableName = collectionMapping.getTable();

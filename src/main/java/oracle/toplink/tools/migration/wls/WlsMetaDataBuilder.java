@@ -100,7 +100,11 @@ public class WlsMetaDataBuilder extends MetaDataBuilder implements WeblogicEjbJa
 		    // Used when key-cache-size is absent or not a number. For example, "100" gives 100,
 		    // while "abc" keeps 50 and logs a warning.
 		    int keyCacheSize = 50;//weblogic's Default Key Cache Size              
-	       String generatorName = rdbmsBean.getAutomaticKeyGeneration().getGeneratorName().getValue();
+	       // generator-name is optional, as for identity columns; the name then stays null.
+	       String generatorName = null;
+	       if (rdbmsBean.getAutomaticKeyGeneration().getGeneratorName() != null) {
+	           generatorName = rdbmsBean.getAutomaticKeyGeneration().getGeneratorName().getValue();
+	       }
 	       KeyCacheSize cacheSizeVal = rdbmsBean.getAutomaticKeyGeneration().getKeyCacheSize();
             
 	       if (cacheSizeVal != null) {

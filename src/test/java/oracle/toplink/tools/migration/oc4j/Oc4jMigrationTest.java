@@ -89,6 +89,11 @@ public class Oc4jMigrationTest {
                 read(new File(sample, "orion-ejb-jar.xml")));
         assertEquals(1, run(Oc4jMigrationManager.class, otherDocType, new File(otherDocType, "out")));
         assertTrue(read(new File(otherDocType, "out/oc4j_migration.log")).contains("ejb_jar_doctype_not_supported"));
+
+        File undeclaredMap = writeSample("undeclared-map", read(new File(sample, "ejb-jar.xml")),
+                read(new File(sample, "orion-ejb-jar.xml")).replace("name=\"properties\"", "name=\"attributes\""));
+        assertEquals(1, run(Oc4jMigrationManager.class, undeclaredMap, new File(undeclaredMap, "out")));
+        assertTrue(read(new File(undeclaredMap, "out/oc4j_migration.log")).contains("SEVERE jar_not_migrated undeclared-map field_not_found sample.OrderBean attributes"));
     }
 
     @Test

@@ -57,7 +57,7 @@ public class WlsMigrationTest {
 
     @Test
     public void sequencing() {
-        assertTrue(mapping.contains("<sequencing key-cache-size=\"10\" name=\"EMP_SEQ\" platform-for-native=\"Oracle\" unary-table=\"false\"/>"));
+        assertTrue(mapping.contains("<sequencing key-cache-size=\"10\" platform-for-native=\"SQLServer\" unary-table=\"false\"/>"));
         assertTrue(mapping.contains("<sequencing key-cache-size=\"50\" name=\"ACCOUNT_SEQ\" unary-table=\"true\"/>"));
         assertTrue(log.contains("WARNING sequence_cachekey_improper_format Account ten"));
     }
