@@ -33,7 +33,7 @@ public class Oc4jMigrationManager extends MigrationManagerBase {
         // For XML file input, orion-ejb-jar.xml must be in the input directory. Otherwise usage is
         // printed and the run exits.
         if (isInputXmlFiles() && !MigrationIOHelper.isFileExisted(inputDir, "orion-ejb-jar.xml")) {
-            AbstractSessionLog.getLog().log(6, "orion_ejb_jar_xml_not_found_in_input", inputDir);
+            AbstractSessionLog.getLog().log(AbstractSessionLog.WARNING, "orion_ejb_jar_xml_not_found_in_input", inputDir);
             printUsageAndExit();
         }
     }

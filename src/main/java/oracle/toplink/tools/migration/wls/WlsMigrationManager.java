@@ -27,7 +27,7 @@ public class WlsMigrationManager extends MigrationManagerBase {
         // For XML file input, both weblogic descriptors must be in the input directory.
         if (isInputXmlFiles() && !(MigrationIOHelper.isFileExisted(inputDir, "weblogic-ejb-jar.xml")
                 && MigrationIOHelper.isFileExisted(inputDir, "weblogic-cmp-rdbms-jar.xml"))) {
-            AbstractSessionLog.getLog().log(6, "weblogic_descriptors_not_found_in_input", inputDir);
+            AbstractSessionLog.getLog().log(AbstractSessionLog.WARNING, "weblogic_descriptors_not_found_in_input", inputDir);
             printUsageAndExit();
         }
     }
