@@ -50,7 +50,7 @@ public class Oc4jMigrationManager extends MigrationManagerBase {
         for (Iterator iterator = orionEntityList.iterator(); iterator.hasNext();) {
             Oc4jMetaDataBuilder builder = new Oc4jMetaDataBuilder((EntityDeployment)iterator.next(), ejbJar, jarName, orionBeans);
             metaDataList.add(builder.buildMetaData());
-            builderMap.put(((EntityDeployment)builder.getEntityDeployment()).getName(), builder);
+            builderMap.put(builder.getEntityDeployment().getName(), builder);
         }
 
         // Adjust the meta data

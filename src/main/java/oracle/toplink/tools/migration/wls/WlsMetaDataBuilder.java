@@ -246,7 +246,7 @@ public class WlsMetaDataBuilder extends MetaDataBuilder implements WeblogicEjbJa
             }
         }
         
-        return (OptimisticLockingPolicy) lockingPolicy; 
+        return lockingPolicy;
 
     }
     
