@@ -124,13 +124,12 @@ public class Oc4jMetaDataBuilder extends MetaDataBuilder {
                 }
 
             } else {
-                DirectMappingMetaDataImpl directMeta = null;
                 String columnName = mapping.getPersistenceName();
                 // Without a persistence-name, the column takes the field's name.
                 if (columnName == null) {
                     columnName = mapping.getName();
                 }
-                directMeta = new DirectMappingMetaDataImpl(mapping.getName(), columnName, Oc4jMetaDataBuilderHelper.isSerializedMapping(mapping));
+                DirectMappingMetaDataImpl directMeta = new DirectMappingMetaDataImpl(mapping.getName(), columnName, Oc4jMetaDataBuilderHelper.isSerializedMapping(mapping));
 
                 directMeta.setIsMappingReadOnly(mapping.getShared() != null && mapping.getShared().equals("true"));
                 directMappingMetaDataList.add(directMeta);
@@ -139,9 +138,6 @@ public class Oc4jMetaDataBuilder extends MetaDataBuilder {
     }
 
     protected void buildOc4jQueryMetaData() {
-        List finderList = entityDeployment.getFinderMethods();
-        if ((finderList != null) && finderList.isEmpty()) {
-        }
         super.buildQueryMetaData(entityDeployment.getName());
     }
 

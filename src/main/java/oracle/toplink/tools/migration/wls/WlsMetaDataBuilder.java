@@ -302,7 +302,6 @@ public class WlsMetaDataBuilder extends MetaDataBuilder implements WeblogicEjbJa
      * unmapped. A compound key reads the key class instead.
      */
     private List getPrimaryKeyDBFields(Entity entity) {
-        String pkClass = null;
 	    List primaryKeyDBFields = null;
 	    if (entity.getPrimaryKeyField() != null) {
             primaryKeyDBFields = new ArrayList(1);
@@ -346,7 +345,6 @@ public class WlsMetaDataBuilder extends MetaDataBuilder implements WeblogicEjbJa
         String ejbName = rdbmsBean.getEjbName().getValue();
         if (queries != null) {
             Iterator i = queries.iterator();
-            Object query = null;
             String methodName = null;
             while (i.hasNext()) {
                 WeblogicQuery weblogicQuery = (WeblogicQuery)i.next();
