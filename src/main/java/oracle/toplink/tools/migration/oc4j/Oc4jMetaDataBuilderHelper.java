@@ -122,7 +122,7 @@ public class Oc4jMetaDataBuilderHelper implements EntityDeploymentConstant {
      * Gives the field name of the role opposite the one whose name equals cmrName, or null. If
      * both roles match, the role2 check runs last and wins.
      */
-    public static String getPartnetAttribute(CmrField role1, CmrField role2, String cmrName) {
+    public static String getPartnerAttribute(CmrField role1, CmrField role2, String cmrName) {
         String partnerCmrField = null;
         if (role1 != null) {
             if (cmrName.equals(role1.getFieldName())) {
@@ -170,7 +170,7 @@ public class Oc4jMetaDataBuilderHelper implements EntityDeploymentConstant {
         boolean isMappingAsReadOnly = false;
         CmrField role1 = relationship.getRole1().getCmrField();
         CmrField role2 = relationship.getRole2().getCmrField();
-        String partnerCmrField = getPartnetAttribute(role1, role2, cmrFieldName);
+        String partnerCmrField = getPartnerAttribute(role1, role2, cmrFieldName);
         if (partnerCmrField != null) {
             // The side whose name sorts after its partner's becomes read-only. With "order" and
             // partner "items", "order" is read-only. Without a partner, the mapping is never
@@ -190,13 +190,13 @@ public class Oc4jMetaDataBuilderHelper implements EntityDeploymentConstant {
         return buf.toString();
     }
 
-    public static Class getPersistentFieldType(String entityBeanName, String fieldName) {
+    public static Class getPersistentFieldType(String entityBeanClassName, String fieldName) {
         Field field = null;
         try {
             // Loads the bean class by name and reads the declared field reflectively.
-            field = Helper.getDeclaredField(ConversionManager.loadClass(entityBeanName), fieldName);
+            field = Helper.getDeclaredField(ConversionManager.loadClass(entityBeanClassName), fieldName);
         } catch (NoSuchFieldException ex) {
-            throw new MigrationUtilityException("field_not_found " + entityBeanName + " " + fieldName);
+            throw new MigrationUtilityException("field_not_found " + entityBeanClassName + " " + fieldName);
         }
         return field.getType();
     }
@@ -205,13 +205,13 @@ public class Oc4jMetaDataBuilderHelper implements EntityDeploymentConstant {
         return new StringBuffer(entityDeployment.getName()).append(SEQ_ENTRY_POSTFIX).toString();
     }
 
-    public static boolean isAssociateTableUsedForPK(String entityBeanClassName, String mappingAttributeName, EjbJar ejbJar) {
-        Relationship relationship = getRelationshipForCmr(entityBeanClassName, mappingAttributeName, ejbJar);
+    public static boolean isAssociateTableUsedForPK(String beanName, String mappingAttributeName, EjbJar ejbJar) {
+        Relationship relationship = getRelationshipForCmr(beanName, mappingAttributeName, ejbJar);
         if (relationship != null) {
             // Only one-to-many relationships count. A level 7 log notes the third-table
             // association is not migrated.
             if (relationship.isOneToMany()) {
-                AbstractSessionLog.getLog().log(7, "associate_using_third_table_not_migrated", entityBeanClassName, mappingAttributeName);
+                AbstractSessionLog.getLog().log(7, "associate_using_third_table_not_migrated", beanName, mappingAttributeName);
                 return true;
             }
         }

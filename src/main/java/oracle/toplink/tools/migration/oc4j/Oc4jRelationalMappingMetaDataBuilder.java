@@ -95,7 +95,7 @@ public class Oc4jRelationalMappingMetaDataBuilder {
 	       cmrMetaData.setCmrName(cmrName);
 	       cmrMetaData.setTargetReferenceClassName(targetEntity.getEjbClass());
 	       cmrMetaData.setIsCascadeDelete(Oc4jMetaDataBuilderHelper.isCascadeDelete(cmrField1, cmrField2, cmrName, srcRelationship));
-           cmrMetaData.setPartnerCmrName((Oc4jMetaDataBuilderHelper.getPartnetAttribute(cmrField1, cmrField2, cmrName)));
+           cmrMetaData.setPartnerCmrName(Oc4jMetaDataBuilderHelper.getPartnerAttribute(cmrField1, cmrField2, cmrName));
 
 	       return cmrMetaData;
     }

@@ -57,7 +57,7 @@ public class WlsMetaDataBuilder extends MetaDataBuilder implements WeblogicEjbJa
         metaData.setJarName(jarName);
 	    metaData.setMappedTableNames(getMappedTableNames(rdbmsBean));
         
-        metaData.setIsBeanReadOnly(isEntityReadnly(entityDesc));
+        metaData.setIsBeanReadOnly(isEntityReadOnly(entityDesc));
 	    if (metaData.isBeanReadOnly()) {
             AbstractSessionLog.getLog().log(2, "read_only_migrated", metaData.getBeanName());
         }
@@ -177,7 +177,7 @@ public class WlsMetaDataBuilder extends MetaDataBuilder implements WeblogicEjbJa
      * An entity-cache with a concurrency strategy wins; entity-cache-ref is consulted only when it
      * has none.
      */
-    private boolean isEntityReadnly(EntityDescriptor entityDesc) {
+    private boolean isEntityReadOnly(EntityDescriptor entityDesc) {
         if (entityDesc.getEntityCache() != null && entityDesc.getEntityCache().getConcurrencyStrategy() != null) {
             return entityDesc.getEntityCache().getConcurrencyStrategy().getValue().equals("ReadOnly");            
         }
